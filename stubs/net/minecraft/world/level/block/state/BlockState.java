@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's BlockState: not the game's code (see README).
+package net.minecraft.world.level.block.state;
+
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraftforge.registries.ForgeRegistries;
+
+public class BlockState {
+    private final Block block;
+
+    public BlockState(Block block) { this.block = block; }
+
+    public Block m_60734_() { return block; }
+    public boolean m_60713_(Block other) { return block == other; }
+    public boolean m_60795_() { return block == Blocks.f_50016_; }
+
+    @Override public String toString() { return "Block{" + ForgeRegistries.BLOCKS.getKey(block) + "}"; }
+}

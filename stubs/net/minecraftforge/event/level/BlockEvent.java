@@ -1,0 +1,27 @@
+// Stand-in for Forge's BlockEvent: not Forge's code (see README).
+package net.minecraftforge.event.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class BlockEvent {
+    private final Level level;
+    private final BlockPos pos;
+    private final BlockState state;
+
+    public BlockEvent(Level level, BlockPos pos, BlockState state) {
+        this.level = level;
+        this.pos = pos;
+        this.state = state;
+    }
+
+    public Level getLevel() { return level; }
+    public BlockPos getPos() { return pos; }
+    public BlockState getState() { return state; }
+
+    /** Posted before a player's broken block is removed. */
+    public static class BreakEvent extends BlockEvent {
+        public BreakEvent(Level level, BlockPos pos, BlockState state) { super(level, pos, state); }
+    }
+}

@@ -83,9 +83,10 @@ public class SelvoVanExample {
                 + ", message: " + player.lastMessage().getString());
 
         // 5. Break it as the game does, then tick every 50 ms until it is back or 10 s pass
+        System.out.print("5. " + level.m_8055_(pos) + " broken: ");
         MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, level.m_8055_(pos)));
         level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
-        System.out.println("5. Broken: " + level.m_8055_(pos));
+        System.out.println(level.m_8055_(pos));
         BlockState last = level.m_8055_(pos);
         int drops = 0;
         long end = System.currentTimeMillis() + 10_000;

@@ -26,8 +26,7 @@ public class Item {
     public void m_7373_(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flag) {}
 
     public static class Properties {
-        private int maxStackSize = 64;
-
-        public Properties m_41487_(int size) { maxStackSize = size; return this; }
+        /** Stack sizes are not enforced by this stand-in. */
+        public Properties m_41487_(int size) { return this; }
     }
 }

@@ -5,6 +5,7 @@ import com.selvovan.SelvoVan;
 import com.selvovan.SelvoVanEventHandler;
 import com.selvovan.config.OreConfigManager;
 import com.selvovan.config.TaggedBlockManager;
+import com.selvovan.network.PacketHandler;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -20,6 +21,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
@@ -51,7 +53,9 @@ public class SelvoVanExample {
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));
         System.out.println("2. Server started on " + world + " with " + TaggedBlockManager.get().getAllTags().size() + " tags");
 
-        // 3. Open the config screen with the Rebirth Core in the air, and add stone from the add bar
+        // 3. Open the config screen with the Rebirth Core in the air, and add stone from the add bar;
+        // the player is an operator, so the server takes the screen's packets
+        PacketHandler.INSTANCE.sender = new ServerPlayer(4);
         Level client = new Level(server.m_129783_().m_46472_(), true, null);
         Player player = new Player(new ItemStack(core, 1));
         core.m_7203_(client, player, InteractionHand.MAIN_HAND);

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's server: not the game's code (see README). One level per dimension,
-// a world folder, and a task queue that each tick runs before posting ServerTickEvent.
+// a world folder, and a task queue that each tick runs before posting ServerTickEvent. Its
+// thread is the one that made it.
 package net.minecraft.server;
 
 import java.nio.file.Path;
@@ -18,6 +19,9 @@ public class MinecraftServer {
     private final Path worldDir;
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private final List<ServerLevel> levels;
+    private final Thread thread = Thread.currentThread();
+    private boolean runningTasks;
+    private int tickCount;
 
     public MinecraftServer(Path worldDir) {
         this.worldDir = worldDir;
@@ -28,8 +32,16 @@ public class MinecraftServer {
         return new ServerLevel(this, new ResourceKey<>(new ResourceLocation(dimension)));
     }
 
-    /** Queues a task for the server thread; safe from any thread. */
-    public void execute(Runnable task) { tasks.add(task); }
+    /** As the game's: on the server thread, outside its queued tasks, the task runs at once. */
+    public void execute(Runnable task) {
+        if (Thread.currentThread() == thread && !runningTasks) task.run();
+        else tasks.add(task);
+    }
+
+    /** Always queues, from any thread. */
+    public void m_6937_(TickTask task) { tasks.add(task); }
+
+    public int m_129921_() { return tickCount; }
 
     public Iterable<ServerLevel> m_129785_() { return levels; }
 
@@ -41,7 +53,10 @@ public class MinecraftServer {
 
     /** One server tick, on the caller's thread: the queued tasks, then START and END. */
     public void tick() {
+        runningTasks = true;
         for (Runnable task; (task = tasks.poll()) != null; ) task.run();
+        runningTasks = false;
+        tickCount++;
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
     }

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
+import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -40,6 +41,7 @@ public class EventBus implements IEventBus {
             } catch (IllegalAccessException e) {
                 throw new IllegalStateException(e);
             }
+            if (event instanceof Event e && e.isCanceled()) return true;
         }
         return false;
     }

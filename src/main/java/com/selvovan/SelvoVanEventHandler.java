@@ -11,6 +11,7 @@ import java.util.Optional;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
@@ -140,14 +141,14 @@ public class SelvoVanEventHandler {
 
         BlockPos pos = event.getPos();
         // Deferred to the server thread queue, so the item spawns after the break has been
-        // processed.
-        level.m_7654_().execute(() -> {
+        // processed; execute would run it at once on the server thread.
+        level.m_7654_().m_6937_(new TickTask(level.m_7654_().m_129921_(), () -> {
             ItemEntity entity =
                     new ItemEntity(level,
                             pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5,
                             new ItemStack(item, dropAmount));
             level.m_7967_(entity);
-        });
+        }));
     }
 
     // =========================================================================
@@ -208,7 +209,9 @@ public class SelvoVanEventHandler {
                     TaggedBlockManager.get().consumeTag(dim, pos);
                     PENDING.put(tagKey, surrogate);
 
-                    level.m_7731_(pos, Blocks.f_50752_.m_49966_(), 3);
+                    // Bedrock only where a restore will follow, not while disabled or unconfigured.
+                    if (OreConfigManager.get().getTicksFor(entry.getValue()) >= 0)
+                        level.m_7731_(pos, Blocks.f_50752_.m_49966_(), 3);
                     scheduleRestore(level, dim, pos, surrogate, tagKey, entry.getValue());
                 }
                 // Only one level can match a dimension id, so the search stops after it.
@@ -236,7 +239,8 @@ public class SelvoVanEventHandler {
             return;
         }
 
-        level.m_7654_().execute(() -> {
+        // Queued, not executed: execute would run it at once on the server thread, ore still there.
+        level.m_7654_().m_6937_(new TickTask(level.m_7654_().m_129921_(), () -> {
             // Bedrock is placed only if the broken block left air; any other block means something
             // else replaced it.
             if (level.m_8055_(pos).m_60795_()) {
@@ -246,8 +250,14 @@ public class SelvoVanEventHandler {
             } else {
                 // Something else already changed the block
                 PENDING.remove(key);
+                // The ore still standing means another handler cancelled the break: the tag comes
+                // back, and the drop entry that the LOWEST handler never took is cleared.
+                if (level.m_8055_(pos).m_60713_(original.m_60734_())) {
+                    TaggedBlockManager.get().forceTag(dim, pos, original);
+                    PENDING_DROPS.remove(key);
+                }
             }
-        });
+        }));
     }
 
     private static void scheduleRestore(
@@ -270,14 +280,15 @@ public class SelvoVanEventHandler {
             String key, String blockId, int ticks) {
 
         // Waits on a separate thread at 50 ms per tick, so the delay is wall-clock time and does
-        // not follow server lag; 200 ticks is about 10 s.
-        new Thread(() -> {
+        // not follow server lag; 200 ticks is about 10 s. A daemon, so it never holds up exit.
+        Thread restore = new Thread(() -> {
             try {
                 Thread.sleep((long) ticks * 50L);
             } catch (InterruptedException ignored) {}
 
-            // All world access and map changes are passed back to the server thread.
-            level.m_7654_().execute(() -> {
+            // All world access and map changes are passed back to the server thread; queued, so a
+            // stopped server never runs them here.
+            level.m_7654_().m_6937_(new TickTask(level.m_7654_().m_129921_(), () -> {
                 // The block is restored only if it is still the bedrock placed here; if a player
                 // changed it, the tag stays consumed.
                 if (level.m_8055_(pos).m_60713_(Blocks.f_50752_)) {
@@ -291,7 +302,9 @@ public class SelvoVanEventHandler {
                 // Removed whether or not the restore happened, so the position can be tracked
                 // again.
                 PENDING.remove(key);
-            });
-        }, "SelvoVan-Restore-" + key).start();
+            }));
+        }, "SelvoVan-Restore-" + key);
+        restore.setDaemon(true);
+        restore.start();
     }
 }

@@ -56,10 +56,10 @@ abstract class HostTest {
         OreConfigManager.get().reload();
     }
 
-    /** Breaks the block as the game does: the event first, then the block turns to air. */
+    /** Breaks the block as the game does: the event first, then, unless cancelled, air. */
     void breakBlock(BlockPos pos) {
-        MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, level.m_8055_(pos)));
-        level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+        if (!MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, level.m_8055_(pos))))
+            level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
     }
 
     /** Ticks the server until done, for at most the given time; false if it never was. */

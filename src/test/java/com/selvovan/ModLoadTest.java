@@ -9,6 +9,7 @@ import com.selvovan.network.SyncOreConfigPacket;
 import java.util.List;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -26,10 +27,16 @@ class ModLoadTest extends HostTest {
     }
 
     @Test
-    void theSyncPacketKeepsEveryFieldAndReplacesTheServersOreList() {
-        PacketHandler.INSTANCE.send(PacketDistributor.SERVER.noArg(), new SyncOreConfigPacket(List.of(
+    void theSyncPacketFromAnOperatorKeepsEveryFieldAndReplacesTheServersOreList() {
+        SyncOreConfigPacket packet = new SyncOreConfigPacket(List.of(
                 new String[]{"minecraft:stone", "40", "minecraft:diamond", "25", "2"},
-                new String[]{"minecraft:coal_ore", "60", "", "0", "1"})));
+                new String[]{"minecraft:coal_ore", "60", "", "0", "1"}));
+        PacketHandler.INSTANCE.sender = new ServerPlayer(0);
+        PacketHandler.INSTANCE.send(PacketDistributor.SERVER.noArg(), packet);
+        assertEquals(List.of("minecraft:iron_ore,2"), SelvoVanConfig.ORE_ENTRIES.get());
+
+        PacketHandler.INSTANCE.sender = new ServerPlayer(2);
+        PacketHandler.INSTANCE.send(PacketDistributor.SERVER.noArg(), packet);
         List<String> lines = List.of("minecraft:stone,40,minecraft:diamond,25,2", "minecraft:coal_ore,60,,0,1");
         assertEquals(lines, SelvoVanConfig.ORE_ENTRIES.get());
         OreConfigManager.get().reload();

@@ -146,13 +146,16 @@ class OreConfigScreenTest extends HostTest {
     }
 
     @Test
-    void theWheelScrollsALongList() {
+    void theWheelScrollsALongListAndHiddenCardsTakeNoClicks() {
         config(IntStream.range(0, 8).mapToObj(i -> "minecraft:ore_" + i + ",20").toArray(String[]::new));
         openWithTheCore();
         assertFalse(texts().contains("minecraft:ore_7"));
         screen.m_6050_(300, 100, -10);
         assertTrue(texts().contains("minecraft:ore_7"));
         assertFalse(texts().contains("minecraft:ore_0"));
+        // A partly hidden card's minus button now reaches above the list, under the title bar.
+        click(483, 55);
+        assertEquals(8, ores().size());
     }
 
     @Test

@@ -8,6 +8,9 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.level.BlockEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 import org.junit.jupiter.api.Test;
 
@@ -30,19 +33,50 @@ class SelvoVanEventHandlerTest extends HostTest {
         breakBlock(pos);
         server.tick();
         assertTrue(is(pos, Blocks.f_50752_));
+        // The waiting restore must not keep the game from exiting.
+        assertTrue(Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().startsWith("SelvoVan-Restore-")).allMatch(Thread::isDaemon));
         assertTrue(tickUntil(3000, () -> is(pos, Blocks.f_49996_)));
         assertTrue(TaggedBlockManager.get().isTagged(level.m_46472_(), pos));
     }
 
     @Test
-    void anUntaggedOreOrADisabledModLeavesTheBrokenBlockAlone() throws Exception {
+    void aBreakThatAnotherModCancelsKeepsTheTagAndLeavesNoDropBehind() throws Exception {
+        MinecraftForge.EVENT_BUS.register(AreaProtection.class);
+        config("minecraft:iron_ore,2,minecraft:diamond,100,1");
+        placeTaggedOre(pos);
+        AreaProtection.at = pos;
+        breakBlock(pos);
+        AreaProtection.at = null;
+        server.tick();
+        assertTrue(is(pos, Blocks.f_49996_));
+        assertTrue(TaggedBlockManager.get().untag(level.m_46472_(), pos));
+        breakBlock(pos);
+        server.tick();
+        assertEquals(0, level.entities().size());
+    }
+
+    /** Another mod's protection, cancelling breaks at one position. */
+    public static class AreaProtection {
+        static BlockPos at;
+
+        @SubscribeEvent
+        public static void onBreak(BlockEvent.BreakEvent event) { event.setCanceled(event.getPos().equals(at)); }
+    }
+
+    @Test
+    void anUntaggedOreOrADisabledModLeavesTheBlockAlone() throws Exception {
         level.m_7731_(pos, Blocks.f_49996_.m_49966_(), 3);
         breakBlock(pos);
         BlockPos tagged = new BlockPos(6, 12, -7);
         placeTaggedOre(tagged);
+        BlockPos replaced = new BlockPos(7, 12, -7);
+        placeTaggedOre(replaced);
         SelvoVanConfig.ENABLED.set(false);
         breakBlock(tagged);
-        assertFalse(tickUntil(300, () -> !level.m_8055_(pos).m_60795_() || !level.m_8055_(tagged).m_60795_()));
+        level.m_7731_(replaced, Blocks.f_50069_.m_49966_(), 3);
+        assertFalse(tickUntil(300, () -> !level.m_8055_(pos).m_60795_() || !level.m_8055_(tagged).m_60795_()
+                || !is(replaced, Blocks.f_50069_)));
     }
 
     @Test
@@ -50,6 +84,7 @@ class SelvoVanEventHandlerTest extends HostTest {
         config("minecraft:iron_ore,2,minecraft:diamond,100,3");
         placeTaggedOre(pos);
         breakBlock(pos);
+        assertEquals(0, level.entities().size());
         server.tick();
         assertEquals(1, level.entities().size());
         ItemEntity drop = level.entities().get(0);

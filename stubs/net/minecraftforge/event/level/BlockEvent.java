@@ -4,8 +4,9 @@ package net.minecraftforge.event.level;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.eventbus.api.Event;
 
-public class BlockEvent {
+public class BlockEvent extends Event {
     private final Level level;
     private final BlockPos pos;
     private final BlockState state;
@@ -20,7 +21,7 @@ public class BlockEvent {
     public BlockPos getPos() { return pos; }
     public BlockState getState() { return state; }
 
-    /** Posted before a player's broken block is removed. */
+    /** Posted before a player's broken block is removed; cancelled, the block stays. */
     public static class BreakEvent extends BlockEvent {
         public BreakEvent(Level level, BlockPos pos, BlockState state) { super(level, pos, state); }
     }

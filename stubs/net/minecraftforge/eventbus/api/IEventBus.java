@@ -5,6 +5,6 @@ public interface IEventBus {
     /** Takes the static @SubscribeEvent methods of a class. */
     void register(Object target);
 
-    /** Calls the listeners whose parameter type fits, in priority order. */
+    /** Calls the listeners whose parameter type fits, in priority order; true if cancelled. */
     boolean post(Object event);
 }

@@ -9,6 +9,7 @@ import java.util.function.Function;
 import java.util.function.Supplier;
 
 import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.PacketDistributor;
 
@@ -17,6 +18,8 @@ public class SimpleChannel {
                               BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {}
 
     private final Map<Class<?>, Message<?>> messages = new HashMap<>();
+    /** The server's player for the client at the other end; the host sets it. */
+    public ServerPlayer sender;
 
     public <M> void registerMessage(int id, Class<M> type, BiConsumer<M, FriendlyByteBuf> encoder,
             Function<FriendlyByteBuf, M> decoder, BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {
@@ -29,7 +32,7 @@ public class SimpleChannel {
         if (registered == null) throw new IllegalArgumentException("Unregistered message " + message.getClass());
         FriendlyByteBuf buf = new FriendlyByteBuf();
         registered.encoder.accept(message, buf);
-        NetworkEvent.Context context = new NetworkEvent.Context();
+        NetworkEvent.Context context = new NetworkEvent.Context(sender);
         registered.handler.accept(registered.decoder.apply(buf), () -> context);
     }
 }

@@ -130,7 +130,7 @@ public class TaggedBlockManager {
         return r;
     }
 
-    /** Re-add or overwrite a tag (used after a successful ore respawn restore). */
+    /** Re-add or overwrite a tag (used after a successful respawn restore or a cancelled break). */
     public void forceTag(ResourceKey<Level> dim, BlockPos pos, BlockState state) {
         ResourceLocation regKey = ForgeRegistries.BLOCKS.getKey(state.m_60734_());
         if (regKey == null) return;

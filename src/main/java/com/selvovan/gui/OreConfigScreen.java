@@ -306,8 +306,10 @@ public class OreConfigScreen extends Screen {
             // Remove
             int rx = guiLeft + COL_REM;
             // The remove button is tested first, so the click ends here once the entry is removed.
-            // Returning right away also avoids reading past the shrunken list in the same loop.
-            if (mx >= rx && mx <= rx + 14 && my >= cardY + 8 && my <= cardY + CARD_H - 8) {
+            // Returning right away also avoids reading past the shrunken list in the same loop. It
+            // takes clicks only inside the list window, where the scissor lets it show.
+            if (mx >= rx && mx <= rx + 14 && my >= cardY + 8 && my <= cardY + CARD_H - 8
+                    && my >= listTop && my <= listTop + LIST_H) {
                 entries.remove(i); saveNow(); refreshScroll(); status("Removed", C_ERR); return true;
             }
             // Ticks

@@ -45,6 +45,9 @@ public class SyncOreConfigPacket {
 
     public static void handle(SyncOreConfigPacket packet, Supplier<NetworkEvent.Context> ctx) {
         ctx.get().enqueueWork(() -> {
+            // Only an operator's client may replace the server's ore list; on a client no player
+            // sent it.
+            if (ctx.get().getSender() == null || !ctx.get().getSender().m_20310_(2)) return;
             var mgr = OreConfigManager.get();
             for (String k : new java.util.ArrayList<>(mgr.getOreMap().keySet())) {
                 mgr.removeOre(k);

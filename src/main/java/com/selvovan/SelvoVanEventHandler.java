@@ -55,7 +55,7 @@ public class SelvoVanEventHandler {
      * Builds the same "dimId|x,y,z" key as TaggedBlockManager.key, so PENDING keys and tag keys
      * match; the server tick handler depends on this when it checks PENDING with a tag key.
      */
-    private static String pk(ResourceKey<Level> dim, BlockPos pos) {
+    private static String posKey(ResourceKey<Level> dim, BlockPos pos) {
         return dim.m_135782_() + "|" + pos.m_123341_() + "," + pos.m_123342_() + "," + pos.m_123343_();
     }
 
@@ -88,7 +88,7 @@ public class SelvoVanEventHandler {
         // Consume the tag — a second break at the same position finds the tag gone
         TaggedBlockManager.get().consumeTag(dim, pos);
 
-        String key = pk(dim, pos);
+        String key = posKey(dim, pos);
         // A restore is already in flight for this position; a second schedule would start a second
         // restore thread.
         if (PENDING.containsKey(key)) return;
@@ -122,7 +122,7 @@ public class SelvoVanEventHandler {
 
         // Rebuilds the key from the event itself, so it matches the key the HIGH-priority handler
         // stored.
-        String key = pk(level.m_46472_(), event.getPos().m_7949_());
+        String key = posKey(level.m_46472_(), event.getPos().m_7949_());
         // Removing the entry means each break spawns its drop at most once.
         String[] dropData = PENDING_DROPS.remove(key);
         if (dropData == null) return; // not one of ours, or no drop configured
@@ -229,7 +229,7 @@ public class SelvoVanEventHandler {
             BlockPos pos, BlockState original, String blockId) {
 
         int ticks = OreConfigManager.get().getTicksFor(blockId);
-        String key = pk(dim, pos);
+        String key = posKey(dim, pos);
 
         // A negative value means the mod is disabled or this ore is not configured, so no bedrock
         // is placed and no restore happens.

@@ -112,8 +112,8 @@ public class OreConfigManager {
     /** Add or update an ore entry with respawn time only. */
     public void setOre(String blockId, int ticks) {
         // A new ore starts with no drop; an existing ore keeps its drop settings.
-        OreData ex = oreMap.getOrDefault(blockId, new OreData(ticks, "", 0, 1));
-        oreMap.put(blockId, new OreData(Math.max(20, ticks), ex.dropItemId, ex.dropChance, ex.dropAmount));
+        OreData existing = oreMap.getOrDefault(blockId, new OreData(ticks, "", 0, 1));
+        oreMap.put(blockId, new OreData(Math.max(20, ticks), existing.dropItemId, existing.dropChance, existing.dropAmount));
         persist();
     }
 

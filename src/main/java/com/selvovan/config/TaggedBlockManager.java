@@ -55,7 +55,7 @@ public class TaggedBlockManager {
     }
 
     private static String key(ResourceKey<Level> dim, BlockPos pos) {
-        // The key format must stay the same as SelvoVanEventHandler.pk and the split logic in
+        // The key format must stay the same as SelvoVanEventHandler.posKey and the split logic in
         // save.
         return dim.m_135782_() + "|" + pos.m_123341_() + "," + pos.m_123342_() + "," + pos.m_123343_();
     }
@@ -125,9 +125,9 @@ public class TaggedBlockManager {
 
     /** Remove a tag without replacing the block. */
     public boolean untag(ResourceKey<Level> dim, BlockPos pos) {
-        boolean r = taggedBlocks.remove(key(dim, pos)) != null;
-        if (r) save();
-        return r;
+        boolean removed = taggedBlocks.remove(key(dim, pos)) != null;
+        if (removed) save();
+        return removed;
     }
 
     /** Re-add or overwrite a tag (used after a successful respawn restore or a cancelled break). */

@@ -57,10 +57,10 @@ public class OreConfigScreen extends Screen {
     static class OreEntry {
         String blockId, dropItemId;
         int ticks, chance, amount;
-        OreEntry(String b, int t, String d, int c, int a) {
-            blockId = b; ticks = t; dropItemId = d != null ? d : "";
+        OreEntry(String blockId, int ticks, String dropItemId, int chance, int amount) {
+            this.blockId = blockId; this.ticks = ticks; this.dropItemId = dropItemId != null ? dropItemId : "";
             // Amount is never below 1. A null drop ID becomes "", which means no bonus drop.
-            chance = c; amount = Math.max(1, a);
+            this.chance = chance; this.amount = Math.max(1, amount);
         }
     }
 
@@ -227,8 +227,8 @@ public class OreConfigScreen extends Screen {
 
             // Remove "-"
             int rx = guiLeft + COL_REM;
-            boolean rh = mx >= rx && mx <= rx + 14 && my >= cardY + 8 && my <= cardY + CARD_H - 8 && inlineBox == null;
-            g.m_280509_(rx, cardY + 8, rx + 14, cardY + CARD_H - 8, rh ? C_RED_HOV : C_RED);
+            boolean removeHovered = mx >= rx && mx <= rx + 14 && my >= cardY + 8 && my <= cardY + CARD_H - 8 && inlineBox == null;
+            g.m_280509_(rx, cardY + 8, rx + 14, cardY + CARD_H - 8, removeHovered ? C_RED_HOV : C_RED);
             // The "-" is centred on the 14 px button, at rx + 7.
             g.m_280653_(f_96547_, Component.m_237113_("-"), rx + 7, cardY + 12, 0xFFFFFFFF);
         }
@@ -338,8 +338,8 @@ public class OreConfigScreen extends Screen {
 
     @Override
     public boolean m_6050_(double mx, double my, double delta) {
-        int lt = guiTop + TITLE_H + 2;
-        if (mx >= guiLeft && mx <= guiLeft + GUI_W && my >= lt && my <= lt + LIST_H) {
+        int listTop = guiTop + TITLE_H + 2;
+        if (mx >= guiLeft && mx <= guiLeft + GUI_W && my >= listTop && my <= listTop + LIST_H) {
             // One wheel notch moves the list by 32 px, which is one card. The offset is kept
             // between 0 and maxScroll.
             scrollOffset = Math.max(0, Math.min(maxScroll, scrollOffset - (int)(delta * 32)));
@@ -376,9 +376,9 @@ public class OreConfigScreen extends Screen {
         editField = field;
         // The typed length is limited per field: 128 for an item ID, 3 for amount, and 6 for ticks
         // or chance.
-        int w = field == F_DROPID ? 128 : field == F_AMOUNT ? 3 : 6;
+        int maxLength = field == F_DROPID ? 128 : field == F_AMOUNT ? 3 : 6;
         inlineBox = new EditBox(f_96547_, 0, 0, 50, 14, Component.m_237119_());
-        inlineBox.m_94199_(w);
+        inlineBox.m_94199_(maxLength);
         inlineBox.m_94144_(value);
         inlineBox.m_93692_(true);
     }
@@ -440,8 +440,8 @@ public class OreConfigScreen extends Screen {
             if (ticks < 20) throw new NumberFormatException();
         } catch (NumberFormatException e) { status("Ticks must be >= 20", C_ERR); return; }
         String dropId = addDropId.m_94155_().trim();
-        boolean noD = dropId.isEmpty() || dropId.equals("0");
-        if (!noD && !OreConfigManager.isValidBlockId(dropId)) {
+        boolean noDrop = dropId.isEmpty() || dropId.equals("0");
+        if (!noDrop && !OreConfigManager.isValidBlockId(dropId)) {
             status("Invalid drop item ID", C_ERR); return;
         }
         int chance = 0, amount = 1;
@@ -452,7 +452,7 @@ public class OreConfigScreen extends Screen {
         try { amount = addAmount.m_94155_().trim().isEmpty() ? 1
                      : Math.max(1, Integer.parseInt(addAmount.m_94155_().trim())); } catch (NumberFormatException ignored) {}
 
-        entries.add(new OreEntry(id, ticks, noD ? "" : dropId, chance, amount));
+        entries.add(new OreEntry(id, ticks, noDrop ? "" : dropId, chance, amount));
         // The add-bar boxes are cleared only after a successful add. After a failed one they keep
         // their input so it can be corrected.
         addBlockId.m_94144_(""); addTicks.m_94144_(""); addDropId.m_94144_("");

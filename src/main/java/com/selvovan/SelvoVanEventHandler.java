@@ -143,11 +143,9 @@ public class SelvoVanEventHandler {
         // Deferred to the server thread queue, so the item spawns after the break has been
         // processed; execute would run it at once on the server thread.
         level.m_7654_().m_6937_(new TickTask(level.m_7654_().m_129921_(), () -> {
-            ItemEntity entity =
-                    new ItemEntity(level,
-                            pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5,
-                            new ItemStack(item, dropAmount));
-            level.m_7967_(entity);
+            level.m_7967_(new ItemEntity(level,
+                    pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5,
+                    new ItemStack(item, dropAmount)));
         }));
     }
 
@@ -283,7 +281,7 @@ public class SelvoVanEventHandler {
         // not follow server lag; 200 ticks is about 10 s. A daemon, so it never holds up exit.
         Thread restore = new Thread(() -> {
             try {
-                Thread.sleep((long) ticks * 50L);
+                Thread.sleep(ticks * 50L);
             } catch (InterruptedException ignored) {}
 
             // All world access and map changes are passed back to the server thread; queued, so a

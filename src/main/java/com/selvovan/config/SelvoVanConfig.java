@@ -66,7 +66,7 @@ public class SelvoVanConfig {
             .defineListAllowEmpty(
                 "oreEntries",
                 DEFAULT_ORES,
-                s -> s instanceof String && ((String) s).contains(",")
+                s -> s instanceof String str && str.contains(",")
             );
 
         // Pops the "general" section, so the keys are stored as general.enabled and so on.

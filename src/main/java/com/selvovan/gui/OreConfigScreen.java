@@ -240,12 +240,11 @@ public class OreConfigScreen extends Screen {
         // at 0 in that case, which also avoids dividing by zero below.
         if (maxScroll <= 0) return;
         int tx = guiLeft + GUI_W - 4;
-        int th = LIST_H;
         // The thumb height is scaled by how much of the content fits in view, with a minimum of 14
         // px. For example, 10 entries give 320 px of content, so the thumb is 140*140/320 = 61 px.
-        int tbh = Math.max(14, (int)(th * (LIST_H / (float)(entries.size() * CARD_H))));
-        int tby = listTop + (int)((float)scrollOffset / maxScroll * (th - tbh));
-        g.m_280509_(tx, listTop, tx + 4, listTop + th, 0x33000000);
+        int tbh = Math.max(14, (int)(LIST_H * (LIST_H / (float)(entries.size() * CARD_H))));
+        int tby = listTop + (int)((float)scrollOffset / maxScroll * (LIST_H - tbh));
+        g.m_280509_(tx, listTop, tx + 4, listTop + LIST_H, 0x33000000);
         g.m_280509_(tx, tby, tx + 4, tby + tbh, C_ACCENT);
     }
 

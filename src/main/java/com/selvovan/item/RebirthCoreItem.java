@@ -66,8 +66,7 @@ public class RebirthCoreItem extends Item {
                     true);
         } else {
             // Try toggle on
-            boolean success = mgr.tryTag(dim, pos, state);
-            if (success) {
+            if (mgr.tryTag(dim, pos, state)) {
                 player.m_5661_(
                         Component.m_237113_("Tagged for regeneration: ").m_130940_(ChatFormatting.GREEN)
                                 .m_7220_(Component.m_237113_(String.valueOf(regKey)).m_130940_(ChatFormatting.WHITE)),

@@ -49,7 +49,7 @@ public class SyncOreConfigPacket {
             // sent it.
             if (ctx.get().getSender() == null || !ctx.get().getSender().m_20310_(2)) return;
             var mgr = OreConfigManager.get();
-            for (String k : new java.util.ArrayList<>(mgr.getOreMap().keySet())) {
+            for (String k : new ArrayList<>(mgr.getOreMap().keySet())) {
                 mgr.removeOre(k);
             }
             for (String[] e : packet.entries) {

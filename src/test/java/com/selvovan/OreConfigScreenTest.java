@@ -22,6 +22,7 @@ import net.minecraft.world.level.Level;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -112,23 +113,23 @@ class OreConfigScreenTest extends HostTest {
 
     @Test
     void anInlineEditCommitsOnEnterOrAClickElsewhereAndCancelsOnEsc() {
-        click(370, 72); erase(3); type("400"); key(257);
+        click(370, 72); erase(3); type("400"); key(GLFW.GLFW_KEY_ENTER);
         assertTrue(texts().contains("Updated"));
         assertEquals("minecraft:iron_ore,400,minecraft:diamond,50,2", ores().get(0));
 
         click(370, 87); erase(2); type("150"); click(600, 20);
         assertEquals("minecraft:iron_ore,400,minecraft:diamond,100,2", ores().get(0));
 
-        click(430, 87); type("9"); key(256);
+        click(430, 87); type("9"); key(GLFW.GLFW_KEY_ESCAPE);
         assertEquals("minecraft:iron_ore,400,minecraft:diamond,100,2", ores().get(0));
         assertSame(screen, Minecraft.m_91087_().screen);
     }
 
     @Test
     void anInlineEditRefusesLowTicksAndNonNumbers() {
-        click(370, 72); erase(3); type("5"); key(257);
+        click(370, 72); erase(3); type("5"); key(GLFW.GLFW_KEY_ENTER);
         assertTrue(texts().contains("Ticks must be >= 20"));
-        click(370, 72); erase(3); type("abc"); key(257);
+        click(370, 72); erase(3); type("abc"); key(GLFW.GLFW_KEY_ENTER);
         assertTrue(texts().contains("Must be a number"));
         assertEquals("minecraft:iron_ore,300,minecraft:diamond,50,2", ores().get(0));
     }
@@ -160,7 +161,7 @@ class OreConfigScreenTest extends HostTest {
 
     @Test
     void escOrCloseClosesTheScreen() {
-        key(256);
+        key(GLFW.GLFW_KEY_ESCAPE);
         assertNull(Minecraft.m_91087_().screen);
         openWithTheCore();
         click(460, 300);

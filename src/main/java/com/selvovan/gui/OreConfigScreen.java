@@ -14,6 +14,8 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraftforge.network.PacketDistributor;
 
+import org.lwjgl.glfw.GLFW;
+
 public class OreConfigScreen extends Screen {
 
     // ── Single compact layout ──────────────────────────────────
@@ -107,7 +109,7 @@ public class OreConfigScreen extends Screen {
         int btnRowY   = dropRowY  + 22;
 
         addBlockId = box(guiLeft + PAD,              blockRowY, ID_W,    "block ID");
-        addTicks   = box(guiLeft + PAD + ID_W + 4,   blockRowY, SHORT_W, "ticks");
+        addTicks   = box(guiLeft + COL_SHT,          blockRowY, SHORT_W, "ticks");
 
         // Drop row: item id wide, chance narrow, amount narrow
         int dropIdW = ID_W - 72;  // 138
@@ -339,9 +341,9 @@ public class OreConfigScreen extends Screen {
     public boolean m_6050_(double mx, double my, double delta) {
         int listTop = guiTop + TITLE_H + 2;
         if (mx >= guiLeft && mx <= guiLeft + GUI_W && my >= listTop && my <= listTop + LIST_H) {
-            // One wheel notch moves the list by 32 px, which is one card. The offset is kept
-            // between 0 and maxScroll.
-            scrollOffset = Math.max(0, Math.min(maxScroll, scrollOffset - (int)(delta * 32)));
+            // One wheel notch moves the list by one card. The offset is kept between 0 and
+            // maxScroll.
+            scrollOffset = Math.max(0, Math.min(maxScroll, scrollOffset - (int)(delta * CARD_H)));
             return true;
         }
         return super.m_6050_(mx, my, delta);
@@ -350,15 +352,15 @@ public class OreConfigScreen extends Screen {
     @Override
     public boolean m_7933_(int key, int scan, int mods) {
         if (inlineBox != null) {
-            // Key 257 commits the edit and key 256 cancels it. Here Escape only ends the inline
-            // edit and does not close the screen.
-            if (key == 257) { commitInline();  return true; }
-            if (key == 256) { cancelInline();  return true; }
+            // Enter commits the edit and Escape cancels it. Here Escape only ends the inline edit
+            // and does not close the screen.
+            if (key == GLFW.GLFW_KEY_ENTER)  { commitInline();  return true; }
+            if (key == GLFW.GLFW_KEY_ESCAPE) { cancelInline();  return true; }
             if (inlineBox.m_93696_()) return inlineBox.m_7933_(key, scan, mods);
         }
         // With no inline edit open, Escape closes through m_7379_, which first commits any pending
         // edit.
-        if (key == 256) { m_7379_(); return true; }
+        if (key == GLFW.GLFW_KEY_ESCAPE) { m_7379_(); return true; }
         return super.m_7933_(key, scan, mods);
     }
 

@@ -188,7 +188,7 @@ public class SelvoVanEventHandler {
                 // The block at a tagged position no longer matches the stored id, meaning it
                 // changed without a BreakEvent.
                 boolean isGone = !currentId.equals(entry.getValue());
-                // The PENDING check is always false here, because line 144 already skipped pending
+                // The PENDING check is always false here, because the loop already skipped pending
                 // keys.
                 boolean isOurs = level.m_8055_(pos).m_60713_(Blocks.f_50752_)
                               && PENDING.containsKey(tagKey);

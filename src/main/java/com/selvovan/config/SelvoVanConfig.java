@@ -16,7 +16,7 @@ public class SelvoVanConfig {
     // General settings
     public static final ForgeConfigSpec.BooleanValue ENABLED;
     /**
-     * Declared and bounded to 20..72000, but the shown code never reads it.
+     * Declared and bounded to 20..72000, but nothing reads it.
      */
     public static final ForgeConfigSpec.IntValue DEFAULT_RESPAWN_TICKS;
 
